@@ -1,0 +1,32 @@
+package jp.velralor.fourcropper.dialog.item_select
+
+import android.content.Context
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.parcelize.Parcelize
+
+import model.SplitType
+
+@Keep
+sealed class ItemSelectDialogType : Parcelable {
+    /**
+     * Both choices list the same three split kinds in the order First, Second, Third, so a picked
+     * index maps back to that kind.
+     */
+    fun getItems(context: Context): List<String> {
+        return when (this) {
+            is Choice.PrimaryChoice  -> listOf<SplitType>(SplitType.Kind.First, SplitType.Kind.Second, SplitType.Kind.Third).map {it.getLabel(context)}
+            is Choice.SecondaryChoice  -> listOf<SplitType>(SplitType.Kind.First, SplitType.Kind.Second, SplitType.Kind.Third).map {it.getLabel(context)}
+        }
+    }
+
+    sealed class Choice : ItemSelectDialogType() {
+        @Parcelize
+        object PrimaryChoice : Choice()
+
+        @Parcelize
+        object SecondaryChoice : Choice()
+    }
+}
