@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b1.r_2
+import androidx.navigation.NavDirections
 import jp.velralor.fourcropper.dialog.intent.SettingsType
 import jp.velralor.fourcropper.dialog.item_select.ItemSelectDialogType
 import jp.velralor.fourcropper.dialog.message.MessageDialogType
@@ -33,7 +33,7 @@ abstract class BaseFragmentViewModel : ViewModel() {
 
     val settingsDialog = MutableSharedFlow<SettingsType>()
 
-    val navDirections = MutableSharedFlow<r_2>()
+    val navDirections = MutableSharedFlow<NavDirections>()
 
     val uriEvents = MutableSharedFlow<Uri>()
 
@@ -48,7 +48,15 @@ abstract class BaseFragmentViewModel : ViewModel() {
         isLoading.value = false
     }
 
-    fun navigate(navDirections: r_2) {
+    /** The same, for callers outside the view model: the block runs in [viewModelScope]. */
+    fun launchWithProgress(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launchWithProgress(block)
+
+    /** Dialog requests are emitted to the fragment that shows them. */
+    suspend fun <T> MutableSharedFlow<T>.show(type: T) = emit(type)
+
+    suspend fun <T> MutableSharedFlow<T>.select(type: T) = emit(type)
+
+    fun navigate(navDirections: NavDirections) {
         // Launched so that non-suspending callers can emit.
         viewModelScope.launch {
             this@BaseFragmentViewModel.navDirections.emit(navDirections)
@@ -69,5 +77,9 @@ abstract class BaseFragmentViewModel : ViewModel() {
 
     open fun onItemSelected(type: ItemSelectDialogType, index: Int) = Unit
 
-    open fun onNewIntent(intent: Intent) = Unit
+    open fun onNewIntent(intent: Intent?) = Unit
+
+    open fun onResultOk(data: Intent?) = Unit
+
+    open fun onResultCanceled() = Unit
 }

@@ -13,11 +13,12 @@ import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
-import bundles.ArrayUtils;
+import androidx.core.os.BundleKt;
 
-import content.ContextUtils;
+import androidx.core.content.ContextCompat;
 
 import itemselect.ItemSelectDialogFragment;
 
@@ -38,9 +39,9 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
    */
   public final int kind;
 
-  public final HostFragment owner;
+  public final BaseFragment owner;
 
-  public FragmentEventObserver(final HostFragment owner, final int kind) {
+  public FragmentEventObserver(final BaseFragment owner, final int kind) {
     this.kind = kind;
 
     // The switch has only a default arm, so owner is stored the same way for every kind.
@@ -60,18 +61,18 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
     // ClassCastException before anything else runs.
     switch (kind) {
       case 0:
-        final HostFragment owner1 = owner;
+        final BaseFragment owner1 = owner;
 
-        final NavAction command = (NavAction) value;
-        navhost.NavControllers.find(owner1).navigate(command);
+        final NavDirections command = (NavDirections) value;
+        NavHostFragment.findNavController(owner1).navigate(command);
         break;
       case 1:
         final Fragment owner2 = owner;
 
         final ItemSelectDialogType type = (ItemSelectDialogType) value;
-        final FragmentManager childFragmentManager = owner2.k();
+        final FragmentManager childFragmentManager = owner2.getChildFragmentManager();
         final Fragment findFragmentByTag =
-              childFragmentManager.G("item_select_dialog_fragment");
+              childFragmentManager.findFragmentByTag("item_select_dialog_fragment");
         // A fragment found under the tag that is not a DialogFragment is ignored here. Only a
         // DialogFragment is passed to k0 before the new dialog is added under the same tag.
         DialogFragment dialogFragment =null;
@@ -79,12 +80,12 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
           dialogFragment = (DialogFragment) findFragmentByTag;
         }
         if (null != dialogFragment) {
-          dialogFragment.k0(false, false);
+          dialogFragment.dismiss();
         }
         final ItemSelectDialogFragment itemSelectDialog = new ItemSelectDialogFragment();
-        itemSelectDialog.g0(ArrayUtils.bundleOf(
-                new tuple.Pair<>("item_select_dialog_type", type)));
-        itemSelectDialog.q0(childFragmentManager, "item_select_dialog_fragment");
+        itemSelectDialog.setArguments(BundleKt.bundleOf(
+                new kotlin.Pair<>("item_select_dialog_type", type)));
+        itemSelectDialog.show(childFragmentManager, "item_select_dialog_fragment");
         break;
       case 2:
         final Fragment owner3 = owner;
@@ -92,18 +93,18 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
         final SettingsType type1 = (SettingsType)value;
         final Intent intent = new Intent(
                 "android.settings.APPLICATION_DETAILS_SETTINGS",
-                Uri.fromParts("package", owner3.d0().getPackageName(), null));
+                Uri.fromParts("package", owner3.requireContext().getPackageName(), null));
         // The settings intent targets this app's own package name.
         intent.addFlags(268435456);
-        FragmentHostCallback<?> context = owner3.K;
+        Context context = owner3.getContext();
         // This check comes before the start call, so a detached fragment throws
         // IllegalStateException and no activity is started.
         if (context == null) {
           throw new IllegalStateException("Fragment " + owner3 + " not attached to Activity");
         }
 
-        Context targetContext = context.s;
-        ContextUtils.Starter.startActivity(targetContext, intent, null);
+        Context targetContext = context;
+        ContextCompat.startActivity(targetContext, intent, null);
         break;
       case 3:
         final Fragment owner4 = owner;
@@ -113,27 +114,27 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
         // On true, an existing tagged DialogFragment goes through k0 and then a new
         // ProgressDialogFragment is added. On false, only the k0 step runs.
         if (it) {
-          final FragmentManager childFragmentManager4 = owner4.k();
+          final FragmentManager childFragmentManager4 = owner4.getChildFragmentManager();
           final Fragment findFragmentByTag4 =
-                  childFragmentManager4.G("progress_dialog_fragment");
+                  childFragmentManager4.findFragmentByTag("progress_dialog_fragment");
           DialogFragment dialogFragment4 = null;
           if (findFragmentByTag4 instanceof DialogFragment) {
             dialogFragment4 = (DialogFragment) findFragmentByTag4;
           }
           if (null != dialogFragment4) {
-            dialogFragment4.k0(false, false);
+            dialogFragment4.dismiss();
           }
-          new ProgressDialogFragment().q0(childFragmentManager4, "progress_dialog_fragment");
+          new ProgressDialogFragment().show(childFragmentManager4, "progress_dialog_fragment");
         } else {
-          final FragmentManager childFragmentManager4 = owner4.k();
+          final FragmentManager childFragmentManager4 = owner4.getChildFragmentManager();
           final Fragment findFragmentByTag4 =
-                  childFragmentManager4.G("progress_dialog_fragment");
+                  childFragmentManager4.findFragmentByTag("progress_dialog_fragment");
           DialogFragment dialogFragment4 = null;
           if (findFragmentByTag4 instanceof DialogFragment) {
             dialogFragment4 = (DialogFragment) findFragmentByTag4;
           }
           if (null != dialogFragment4) {
-            dialogFragment4.k0(false, false);
+            dialogFragment4.dismiss();
           }
         }
         break;
@@ -149,16 +150,16 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
         intent1.putExtras(bundle);
         intent1.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
         intent1.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        final Context context1 = owner5.d0();
+        final Context context1 = owner5.requireContext();
         intent1.setData(uri);
-        ContextUtils.Starter.startActivity(context1, intent1, null);
+        ContextCompat.startActivity(context1, intent1, null);
         break;
       default:
-        final HostFragment owner6 = owner;
+        final BaseFragment owner6 = owner;
 
         // Every kind outside 0 to 4 lands here, so value must be an Intent.
         final Intent intent2 = (Intent) value;
-        owner6.resultLauncher.a(intent2, null);
+        owner6.getResultLauncher().launch(intent2, null);
         break;
     }
   }
@@ -168,13 +169,13 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
    */
   @Override
   public void onActivityResult(final Object result) {
-    final HostFragment owner7 = owner;
+    final BaseFragment owner7 = owner;
     // Any result other than an ActivityResult fails at this cast.
     final ActivityResult result1 = (ActivityResult) result;
 
     // -1 は RESULT_OK
-    if (-1 == result1.r) {
-      owner7.getViewModel().onResultOk(result1.s);
+    if (-1 == result1.getResultCode()) {
+      owner7.getViewModel().onResultOk(result1.getData());
     } else {
       // Every result code other than -1, including 0, ends up here.
       owner7.getViewModel().onResultCanceled();

@@ -8,9 +8,10 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
-import content.ContextUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * <p>Viewモデルとイベントの関連付けを行うクラス
@@ -35,9 +36,9 @@ public final class ViewEventObserver implements Observer {
     switch (kind) {
       case 0:
         final BaseFragment owner0 = owner;
-        final NavAction command = (NavAction) value;
+        final NavDirections command = (NavDirections) value;
 
-        navhost.NavControllers.find(owner0).navigate(command);
+        NavHostFragment.findNavController(owner0).navigate(command);
         break;
       default:
         final Fragment owner1 = owner;
@@ -52,9 +53,9 @@ public final class ViewEventObserver implements Observer {
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", defaultValue);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        final Context context = owner1.d0();
+        final Context context = owner1.requireContext();
         intent.setData(uri);
-        ContextUtils.Starter.startActivity(context, intent, null);
+        ContextCompat.startActivity(context, intent, null);
         break;
     }
   }

@@ -1,35 +1,42 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import android.app.Application
 import android.content.Context
-import d.m_2
-import tb.c_2
-import vb.d_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-class AppModule(private val context: Context) : (xb.a_2) -> Unit {
+class AppModule(private val context: Context) : (Module) -> Unit {
 
-    override operator fun invoke(module: xb.a_2) {
+    override operator fun invoke(module: Module) {
         // Every resolution returns the context passed to the constructor.
-        val provideHandleAward: bc.a_2.(yb.a_2) -> Context = { context }
+        val provideHandleAward: Scope.(ParametersHolder) -> Context = { context }
 
-        val rootScopeQualifier = ac.a_2.f
-        val rootScopeDefinition = tb.a_2(
-            rootScopeQualifier, Context::class, null, provideHandleAward, c_2.Singleton, emptyList()
+        val rootScopeQualifier = ScopeRegistry.rootScopeQualifier
+        val rootScopeDefinition = BeanDefinition(
+            rootScopeQualifier, Context::class, null, provideHandleAward, Kind.Singleton, emptyList()
         )
 
-        val factory: vb.b_2 = d_2(rootScopeDefinition)
+        val factory = SingleInstanceFactory(rootScopeDefinition)
 
-        module.b(m_2.c(rootScopeDefinition.b, null, rootScopeQualifier), factory, false)
-        if (module.a) {
-            module.b.add(factory)
+        module.saveMapping(indexKey(rootScopeDefinition.primaryType, null, rootScopeQualifier), factory)
+        if (module._createdAtStart) {
+            module.eagerInstances.add(factory)
         }
 
         // Also register the same instance under Application
         val applicationClass = Application::class
-        val definition = factory.a
+        val definition = factory.beanDefinition
         // Application is added as a secondary type, so both types resolve through the same factory
         // and the same singleton.
-        definition.f = definition.f + applicationClass
-        module.b(m_2.c(applicationClass, factory.a.c, factory.a.a_5), factory, true)
+        definition.secondaryTypes = definition.secondaryTypes + applicationClass
+        module.saveMapping(indexKey(applicationClass, factory.beanDefinition.qualifier, factory.beanDefinition.scopeQualifier), factory)
     }
 }

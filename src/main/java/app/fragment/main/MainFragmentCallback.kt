@@ -12,8 +12,8 @@ import image.crop.CropImageParams
 import image.crop.CropImageParamsRatio
 import image.crop.CropImageResult
 import java.io.File
-import app.split.SplitType
-import app.select.SelectEvent
+import app.model.SplitType
+import app.event.SelectEvent
 import jp.velralor.fourcropper.R
 import jp.velralor.fourcropper.dialog.message.MessageDialogType
 import jp.velralor.fourcropper.fragment.main.MainFragment
@@ -53,19 +53,19 @@ class MainFragmentCallback(
                 val visible = value as Boolean
                 fragment.requireBinding().apply {
                     fragmentMainHintText.isVisible = !visible
-                    splitTypeButton.isEnabled = visible
-                    splitCountButton.isEnabled = visible
-                    selectButton.isEnabled = visible
-                    saveButton.isEnabled = visible
-                    shareButton.isEnabled = visible
-                    settingsButton.isEnabled = visible
+                    fragmentMainSplitButton.isEnabled = visible
+                    fragmentMainSplitText.isEnabled = visible
+                    fragmentMainSaveText.isEnabled = visible
+                    fragmentMainSaveButton.isEnabled = visible
+                    fragmentMainShareButton.isEnabled = visible
+                    fragmentMainShareText.isEnabled = visible
                 }
             }
             CALLBACK_KIND_SELECT_EVENT -> {
                 // SelectImage is the only event handled. It opens the document picker limited to
                 // image MIME types.
                 when (value as SelectEvent) {
-                    is SelectEvent.SelectImage -> {
+                    is SelectEvent.PickImage -> {
                         fragment.openDocumentLauncher.launch(arrayOf("image/*"))
                     }
                 }
@@ -88,8 +88,8 @@ class MainFragmentCallback(
                     SplitType.Four -> R.drawable.ic_grid_4
                 }
                 fragment.requireBinding().apply {
-                    splitTypeButton.setIconResource(iconRes)
-                    splitCountButton.text = splitType.label(fragment.requireContext())
+                    fragmentMainSplitButton.setIconResource(iconRes)
+                    fragmentMainSplitText.text = splitType.label(fragment.requireContext())
                 }
             }
         }
@@ -108,7 +108,7 @@ class MainFragmentCallback(
                 // The state update and the split run in one progress block, so the split sees the
                 // new URIs, crop rect and rotation.
                 viewModel.launchWithProgress {
-                    val state = viewModel.mutableState
+                    val state = viewModel.state
                     state.value = state.value.copy(
                         originalImageUri = result.originalUri,
                         croppedImageUri = result.uri,
@@ -141,7 +141,7 @@ class MainFragmentCallback(
                 // false value, so the save runs.
                 if (result.containsValue(false)) {
                     viewModel.viewModelScope.launch {
-                        viewModel.showFailureMessageDialog(MessageDialogType.NO_STORAGE)
+                        viewModel.showMessageDialog(MessageDialogType.Failure.NoStorage)
                         // Emitting null clears the pending request. The REQUESTED_PERMISSIONS
                         // branch ignores null, so this does not start another request.
                         viewModel.requestedPermissions.emit(null)

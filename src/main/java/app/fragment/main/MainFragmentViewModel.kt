@@ -24,6 +24,10 @@ import app.usecase.split.SplitImageUseCase
 import jp.velralor.fourcropper.dialog.intent.SettingsType
 import jp.velralor.fourcropper.dialog.item_select.ItemSelectDialogType
 import jp.velralor.fourcropper.dialog.message.MessageDialogType
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -43,7 +47,7 @@ class MainFragmentViewModel(
         analytics.logScreen("ホーム")
         // This runs on every resume, so the language in state is refreshed each time the screen
         // returns.
-        viewModelScope.launchWithProgress { loadMain() }
+        viewModelScope.launchWithProgress { executeFetchUseCase() }
     }
 
     override fun onPause() {
@@ -81,9 +85,9 @@ class MainFragmentViewModel(
     override fun onItemSelected(type: ItemSelectDialogType, which: Int) {
         when (type) {
             is ItemSelectDialogType.Choice.PrimaryChoice -> {
-                // `which` is the row index in the dialog: 0 → Third, 1 → Second, 2 → First. Any
-                // other index throws IndexOutOfBoundsException.
-                val splitType = listOf(SplitType.Preset.Third, SplitType.Preset.Second, SplitType.Preset.First)[which]
+                // `which` is the row index in the dialog: 0 → First, 1 → Second, 2 → Third, the
+                // order the dialog lists them in. Any other index throws IndexOutOfBoundsException.
+                val splitType = listOf(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third)[which]
                 viewModelScope.launch {
                     // The state must be updated before the split, because executeSplitImage reads
                     // splitType back from state.
@@ -92,7 +96,7 @@ class MainFragmentViewModel(
                 }
             }
             is ItemSelectDialogType.Choice.SecondaryChoice -> {
-                val splitType = listOf(SplitType.Preset.Third, SplitType.Preset.Second, SplitType.Preset.First)[which]
+                val splitType = listOf(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third)[which]
                 viewModelScope.launch {
                     state.value = state.value.copy(splitType = splitType)
                     executeSplitImage()
@@ -117,6 +121,16 @@ class MainFragmentViewModel(
         }.also { analytics.logAction("ホーム_共有") }
     }
 
+    fun onShareButtonClick() {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = SharesClickContinuation(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun onSettingsClick() {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = SettingsClickContinuation(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
     fun onSplitCountButtonClick() {
         viewModelScope.launch {
             itemSelectDialog.select(ItemSelectDialogType.Choice.PrimaryChoice)
@@ -131,7 +145,7 @@ class MainFragmentViewModel(
     val selectEvents = MutableSharedFlow<SelectEvent>()
 
     // screen state, mirrored into the SavedStateHandle under "state"
-    val state = savedStateHandle.getMutableStateFlow(viewModelScope, "state", MainState.initial)
+    val state = savedStateHandle.getMutableStateFlow(viewModelScope, "state", MainFragmentViewModelState.DEFAULT)
 
     // use case
     private suspend fun loadMain() {
@@ -153,10 +167,63 @@ class MainFragmentViewModel(
         val result = splitImageUseCase.execute(croppedImageUri, splitType)
         when (result) {
             is SplitImageResult.SplitImageSuccess -> {
-                state.value = state.value.copy(splitImageFile = result.file)
+                state.value = state.value.copy(thumbnailImageFile = result.file)
             }
         }
     }
+
+    /**
+     * Each use case runs as a suspend call, and in the form that takes its continuation class
+     * directly: a fresh call starts the body with that class as its continuation, and a resumed one
+     * (top bit of label set) hands back the result the body finished with.
+     */
+    @JvmName("executeFetchUseCaseSuspend")
+    suspend fun executeFetchUseCase(): Unit = suspendCoroutineUninterceptedOrReturn {
+        @Suppress("UNCHECKED_CAST")
+        executeFetchUseCase(it as Continuation<Any?>)
+    }
+
+    fun executeFetchUseCase(continuation: Continuation<Any?>): Any? =
+        if (continuation is FetchUseCaseContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            continuation.label -= Int.MIN_VALUE
+            (continuation.result as Result<*>).getOrThrow()
+        } else {
+            suspend { loadMain() }.startCoroutineUninterceptedOrReturn(
+                continuation as? FetchUseCaseContinuation ?: FetchUseCaseContinuation(this, continuation)
+            )
+        }
+
+    @JvmName("executeSaveImagesSuspend")
+    suspend fun executeSaveImages(): Unit = suspendCoroutineUninterceptedOrReturn {
+        @Suppress("UNCHECKED_CAST")
+        executeSaveImages(it as Continuation<Any?>)
+    }
+
+    fun executeSaveImages(continuation: Continuation<Any?>): Any? =
+        if (continuation is SaveImagesContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            continuation.label -= Int.MIN_VALUE
+            (continuation.result as Result<*>).getOrThrow()
+        } else {
+            suspend { saveImages() }.startCoroutineUninterceptedOrReturn(
+                continuation as? SaveImagesContinuation ?: SaveImagesContinuation(this, continuation)
+            )
+        }
+
+    @JvmName("executeShareImagesSuspend")
+    suspend fun executeShareImages(): Unit = suspendCoroutineUninterceptedOrReturn {
+        @Suppress("UNCHECKED_CAST")
+        executeShareImages(it as Continuation<Any?>)
+    }
+
+    fun executeShareImages(continuation: Continuation<Any?>): Any? =
+        if (continuation is ShareImagesContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            continuation.label -= Int.MIN_VALUE
+            (continuation.result as Result<*>).getOrThrow()
+        } else {
+            suspend { shareImages() }.startCoroutineUninterceptedOrReturn(
+                continuation as? ShareImagesContinuation ?: ShareImagesContinuation(this, continuation)
+            )
+        }
 
     private suspend fun saveImages() {
         val croppedImageUri = state.value.croppedImageUri
@@ -186,7 +253,7 @@ class MainFragmentViewModel(
                 requestedPermissions.emit(result.permissions)
             }
             is SaveImagesResult.SaveImagesError -> {
-                val type = MessageDialogType.Failure.ErrorCode(result.code)
+                val type = MessageDialogType.Failure.SaveImage(result.code)
                 showMessageDialog(type)
             }
         }
@@ -204,7 +271,7 @@ class MainFragmentViewModel(
             }
 
             is ShareImagesResult.ShareImagesError -> {
-                val type = MessageDialogType.Failure.ErrorCode(result.code)
+                val type = MessageDialogType.Failure.SaveImage(result.code)
                 showMessageDialog(type)
             }
         }

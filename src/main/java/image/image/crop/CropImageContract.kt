@@ -8,8 +8,8 @@ import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
-import v2.f_2
-import v2.j_2
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageOptions
 
 /**
  * Launches CropImageActivity with CropImageParams. The result is null when the crop is cancelled
@@ -22,27 +22,26 @@ internal class CropImageContract : ActivityResultContract<CropImageParams, CropI
     input: CropImageParams,
   ): Intent {
     val uri = input.uri
-    val options = j_2().apply {
-      u = CropImageView.c_2.ON
+    val options = CropImageOptions().apply {
+      guidelines = CropImageView.Guidelines.ON
     }
     input.ratio?.let {
       options.apply {
-        E = it.ratioX
-        F = it.ratioY
-        D = true
+        aspectRatioX = it.ratioX
+        aspectRatioY = it.ratioY
+        fixAspectRatio = true
       }
     }
     input.initialRect?.let {
-      options.e0 = it
+      options.initialCropWindowRectangle = it
     }
     input.initialRotate?.let {
       // Normalises the angle to 0..359 for inputs down to -360, so -90 becomes 270 and 450 becomes
       // 90. Anything below -360 stays negative.
-      options.f0 = (it + 360) % 360
+      options.initialRotation = (it + 360) % 360
     }
-    options.h0 = input.isAllowFlipping
-    options.g0 = input.isAllowRotation
-    options.a()
+    options.allowFlipping = input.isAllowFlipping
+    options.allowRotation = input.isAllowRotation
     return Intent().apply {
       setClass(context, CropImageActivity::class.java)
       putExtra(
@@ -63,12 +62,12 @@ internal class CropImageContract : ActivityResultContract<CropImageParams, CropI
   ): CropImageResult? {
     val result = intent
       ?.getParcelableExtra<Parcelable>("CROP_IMAGE_EXTRA_RESULT")
-      as? f_2.a_2
+      as? CropImage.ActivityResult
     // A non-OK code, a missing extra, or an extra of another type all give null.
     return if (resultCode == Activity.RESULT_OK && result != null) {
-      val src = result.r
-      val uri = result.s
-      val rect = result.v
+      val src = result.originalUri
+      val uri = result.uriContent
+      val rect = result.cropRect
       // A partial result is never returned: any missing field yields null.
       if (src == null || uri == null || rect == null) {
         return null
@@ -77,7 +76,7 @@ internal class CropImageContract : ActivityResultContract<CropImageParams, CropI
         originalUri = src,
         uri = uri,
         cropRect = rect,
-        rotation = result.x,
+        rotation = result.rotation,
       )
     } else {
       null

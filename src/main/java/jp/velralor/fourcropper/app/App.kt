@@ -14,6 +14,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import org.koin.dsl.module
+import app.di.AppModule
+import app.di.appModules
 
 /**
  * Debug builds log only Koin errors; release builds log nothing.
@@ -43,6 +46,7 @@ class App : Application() {
         startKoin {
             androidLogger(if (BuildConfig.DEBUG) Level.ERROR else Level.NONE)
             androidContext(this@App)
+            modules(module(moduleDeclaration = AppModule(this@App)), appModules)
         }
     }
 }

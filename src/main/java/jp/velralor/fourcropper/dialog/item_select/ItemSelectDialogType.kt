@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import kotlinx.parcelize.Parcelize
 
-import model.SplitType
+import app.model.SplitType
 
 @Keep
 sealed class ItemSelectDialogType : Parcelable {
@@ -17,8 +17,8 @@ sealed class ItemSelectDialogType : Parcelable {
      */
     fun getItems(context: Context): List<String> {
         return when (this) {
-            is Choice.PrimaryChoice  -> listOf<SplitType>(SplitType.Kind.First, SplitType.Kind.Second, SplitType.Kind.Third).map {it.getLabel(context)}
-            is Choice.SecondaryChoice  -> listOf<SplitType>(SplitType.Kind.First, SplitType.Kind.Second, SplitType.Kind.Third).map {it.getLabel(context)}
+            is Choice.PrimaryChoice  -> listOf<SplitType>(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third).map {it.label(context)}
+            is Choice.SecondaryChoice  -> listOf<SplitType>(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third).map {it.label(context)}
         }
     }
 

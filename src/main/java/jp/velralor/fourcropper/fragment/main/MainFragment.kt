@@ -17,13 +17,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.activity.result.contract.ActivityResultContracts
 
 import base.BaseFragment
-import main.MainEventType
+import app.fragment.main.BooleanFlowMapper
 import app.fragment.main.MainFragmentViewModel
-import main.SelectType
-import main.SplitType
+import app.event.SelectEvent
+import app.fragment.main.FileFlowMapper
 import image.crop.CropImageParams
 import image.crop.CropImageContract
-import model.Language
+import image.crop.CropImageResult
+import app.fragment.main.MainFragmentCallback
+import app.fragment.main.SplitTypeFlow
+import app.fragment.main.LanguageJaFlow
 
 import databinding.FragmentMainBinding
 import jp.velralor.fourcropper.R
@@ -40,13 +43,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
    * Launchers are registered as property initializers so they exist before the fragment is
    * created, which registerForActivityResult requires.
    */
-  private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+  val permissionLauncher: ActivityResultLauncher<Array<String>> =
     registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ::onPermissionRequest)
 
-  private val openDocumentLauncher: ActivityResultLauncher<Array<String>> =
+  val openDocumentLauncher: ActivityResultLauncher<Array<String>> =
     registerForActivityResult(ActivityResultContracts.OpenDocument(), ::onOpenDocumentResult)
 
-  private val pickImageLauncher: ActivityResultLauncher<CropImageParams> =
+  val pickImageLauncher: ActivityResultLauncher<CropImageParams> =
     registerForActivityResult(CropImageContract(), ::onCropDocumentResult)
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentMainBinding =
@@ -80,45 +83,44 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     // never touch a stale binding.
     viewModel.requestedPermissions
       .asLiveData(viewModel.viewModelScope.coroutineContext)
-      .observe(viewLifecycleOwner, ::onRequestPermissionEvent)
+      .observe(viewLifecycleOwner, MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_REQUESTED_PERMISSIONS))
 
-    // Only non-null, changed paths reach the image view, so other state updates do not reload the
+    // Only changed thumbnail files reach the image view, so other state updates do not reload the
     // same image.
     viewModel.state
-      .map { it.filePath }
-      .filterNotNull()
+      .let(::FileFlowMapper)
       .distinctUntilChanged()
       .asLiveData(viewModel.viewModelScope.coroutineContext)
-      .observe(viewLifecycleOwner, ::onLoadFilePathSuccess)
+      .observe(viewLifecycleOwner, MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_THUMBNAIL_IMAGE_FILE))
 
     viewModel.state
-      .map { it.eventType }
+      .let(::BooleanFlowMapper)
       .asLiveData(viewModel.viewModelScope.coroutineContext)
-      .observe(viewLifecycleOwner, ::onMainFragmentEvent)
+      .observe(viewLifecycleOwner, MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_THUMBNAIL_CHANGED))
 
     viewModel.selectEvents
       .asLiveData(viewModel.viewModelScope.coroutineContext)
       .observe(
         viewLifecycleOwner,
-        ::onSelectEvent
+        MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_SELECT_EVENT)
       )
 
-    viewModel.languageRepository.store.flow
-      .map { it == Language.JA }
+    viewModel.state.map { it.language }
+      .let(::LanguageJaFlow)
       .distinctUntilChanged()
       .asLiveData(viewModel.viewModelScope.coroutineContext)
       .observe(
         viewLifecycleOwner,
-        ::onLanguageInit
+        MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_IS_JAPANESE)
       )
 
     viewModel.state
-      .map { it.splitType }
+      .let(::SplitTypeFlow)
       .distinctUntilChanged()
       .asLiveData(viewModel.viewModelScope.coroutineContext)
       .observe(
         viewLifecycleOwner,
-        ::onSplitTypeEvent
+        MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_SPLIT_TYPE)
       )
 
     binding.mainImageView.onClick {
@@ -167,31 +169,6 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
   }
 
 
-  private fun onMainFragmentEvent(eventType: MainEventType) {
-    when (eventType) {
-      MainEventType.None -> Unit
-      // A Reset event follows the same path as tapping the reset button.
-      MainEventType.Reset -> {
-        viewModel.onSelectButtonClick()
-      }
-      MainEventType.Init -> {
-        // Do Nothing
-      }
-      // Opens the crop screen on the currently selected file, with the quality held by the
-      // language repository.
-      MainEventType.Split -> {
-        pickImageLauncher.launch(
-          CropImageParams(
-            filePath = viewModel.selectFilePath,
-            quality = viewModel.languageRepository.quality
-          )
-        )
-      }
-      MainEventType.Loading -> Unit
-      MainEventType.Finish -> Unit
-      MainEventType.ClickLog -> Unit
-    }
-  }
 
   /**
    * The hint text is shown only while the language is Japanese.
@@ -200,13 +177,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     binding.fragmentMainHintText.isVisible = isJa
   }
 
-  private fun onSplitTypeEvent(splitType: SplitType) {
-    binding.fragmentMainSplitButton.setIconResource(splitType.iconRes)
-  }
-
-  private fun onSelectEvent(event: SelectType) {
+  private fun onSelectEvent(event: SelectEvent) {
     // Only ImageChange opens the picker, which offers image MIME types only.
-    if (event is SelectType.ImageChange) {
+    if (event is SelectEvent.PickImage) {
       openDocumentLauncher.launch(arrayOf("image/*"))
     }
   }
@@ -215,18 +188,18 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
    * Keys are permission names and values are whether each was granted.
    */
   private fun onPermissionRequest(permissions: Map<String, Boolean>) {
-    viewModel.onPermissionResult(permissions)
+    MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_PERMISSION_LAUNCHER).onActivityResult(permissions)
   }
 
   /**
    * uri is null when the user cancels the document picker.
    */
   private fun onOpenDocumentResult(uri: Uri?) {
-    viewModel.onOpenDocumentResult(uri)
+    MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_OPEN_DOCUMENT_LAUNCHER).onActivityResult(uri)
   }
 
-  private fun onCropDocumentResult(uris: List<Uri>?) {
-    viewModel.onCropDocumentResult(uris)
+  private fun onCropDocumentResult(result: CropImageResult?) {
+    MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_PICK_IMAGE_LAUNCHER).onActivityResult(result)
   }
 
   companion object {

@@ -4,7 +4,7 @@ package jp.velralor.fourcropper;
  * Holds 153 string ids that run without a gap from 0x7f110048 to 0x7f1100e0. The ids follow the
  * ASCII order of the field names.
  */
-public final class R$string {
+public final class LibraryStrings {
   /**
    * This is the first id. Each later field is this value plus its position, so the 17th field is
    * 0x7f110048 + 16 = 0x7f110058.

@@ -1,0 +1,6 @@
+package app.value
+
+/** Something that holds a text value. */
+interface ValueSource {
+    val value: String
+}
