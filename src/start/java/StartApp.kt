@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
 class StartApp {
     @After
     fun tearDown() {
@@ -34,7 +36,6 @@ class StartApp {
         println("Action bar: ${activity.supportActionBar?.title}")
         activity.findViewById<View>(androidx.appcompat.R.id.action_bar)?.let { print(it) }
         print(activity.findViewById<View>(android.R.id.content))
-        root.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File("target/main-screen.png")
