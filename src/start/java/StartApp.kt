@@ -35,7 +35,7 @@ class StartApp {
         val root = activity.window.decorView
         println("Action bar: ${activity.supportActionBar?.title}")
         activity.findViewById<View>(androidx.appcompat.R.id.action_bar)?.let { print(it) }
-        print(activity.findViewById<View>(android.R.id.content))
+        print(activity.findViewById<View>(android.R.id.content)!!)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File("target/main-screen.png")
