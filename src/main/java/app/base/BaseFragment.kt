@@ -21,6 +21,7 @@ abstract class BaseFragment<ViewModel : BaseFragmentViewModel> : Fragment() {
 
     override fun onPause() {
         super.onPause()
+        Objects.requireNonNull(viewModel)
         viewModel.onPause()
     }
 

@@ -85,10 +85,11 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
       .asLiveData(viewModel.viewModelScope.coroutineContext)
       .observe(viewLifecycleOwner, MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_REQUESTED_PERMISSIONS))
 
-    // Only changed thumbnail files reach the image view, so other state updates do not reload the
+    // Only non-null, changed paths reach the image view, so other state updates do not reload the
     // same image.
     viewModel.state
       .let(::FileFlowMapper)
+      .filterNotNull()
       .distinctUntilChanged()
       .asLiveData(viewModel.viewModelScope.coroutineContext)
       .observe(viewLifecycleOwner, MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_THUMBNAIL_IMAGE_FILE))
@@ -176,6 +177,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
   private fun onLanguageInit(isJa: Boolean) {
     binding.fragmentMainHintText.isVisible = isJa
   }
+
 
   private fun onSelectEvent(event: SelectEvent) {
     // Only ImageChange opens the picker, which offers image MIME types only.
