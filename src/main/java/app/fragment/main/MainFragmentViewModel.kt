@@ -174,8 +174,7 @@ class MainFragmentViewModel(
 
     /**
      * Each use case runs as a suspend call, and in the form that takes its continuation class
-     * directly: a fresh call starts the body with that class as its continuation, and a resumed one
-     * (top bit of label set) hands back the result the body finished with.
+     * directly (see [runWith]); the top bit of the class's label marks a resumed call.
      */
     @JvmName("executeFetchUseCaseSuspend")
     suspend fun executeFetchUseCase(): Unit = suspendCoroutineUninterceptedOrReturn {
@@ -183,15 +182,12 @@ class MainFragmentViewModel(
         executeFetchUseCase(it as Continuation<Any?>)
     }
 
-    fun executeFetchUseCase(continuation: Continuation<Any?>): Any? =
-        if (continuation is FetchUseCaseContinuation && continuation.label and Int.MIN_VALUE != 0) {
-            continuation.label -= Int.MIN_VALUE
-            (continuation.result as Result<*>).getOrThrow()
-        } else {
-            suspend { loadMain() }.startCoroutineUninterceptedOrReturn(
-                continuation as? FetchUseCaseContinuation ?: FetchUseCaseContinuation(this, continuation)
-            )
-        }
+    fun executeFetchUseCase(continuation: Continuation<Any?>): Any? {
+        val own = continuation as? FetchUseCaseContinuation ?: FetchUseCaseContinuation(this, continuation)
+        val resumed = own.label and Int.MIN_VALUE != 0
+        own.label = own.label and Int.MAX_VALUE
+        return runWith(own, resumed, own.result) { loadMain() }
+    }
 
     @JvmName("executeSaveImagesSuspend")
     suspend fun executeSaveImages(): Unit = suspendCoroutineUninterceptedOrReturn {
@@ -199,15 +195,12 @@ class MainFragmentViewModel(
         executeSaveImages(it as Continuation<Any?>)
     }
 
-    fun executeSaveImages(continuation: Continuation<Any?>): Any? =
-        if (continuation is SaveImagesContinuation && continuation.label and Int.MIN_VALUE != 0) {
-            continuation.label -= Int.MIN_VALUE
-            (continuation.result as Result<*>).getOrThrow()
-        } else {
-            suspend { saveImages() }.startCoroutineUninterceptedOrReturn(
-                continuation as? SaveImagesContinuation ?: SaveImagesContinuation(this, continuation)
-            )
-        }
+    fun executeSaveImages(continuation: Continuation<Any?>): Any? {
+        val own = continuation as? SaveImagesContinuation ?: SaveImagesContinuation(this, continuation)
+        val resumed = own.label and Int.MIN_VALUE != 0
+        own.label = own.label and Int.MAX_VALUE
+        return runWith(own, resumed, own.result) { saveImages() }
+    }
 
     @JvmName("executeShareImagesSuspend")
     suspend fun executeShareImages(): Unit = suspendCoroutineUninterceptedOrReturn {
@@ -215,15 +208,16 @@ class MainFragmentViewModel(
         executeShareImages(it as Continuation<Any?>)
     }
 
-    fun executeShareImages(continuation: Continuation<Any?>): Any? =
-        if (continuation is ShareImagesContinuation && continuation.label and Int.MIN_VALUE != 0) {
-            continuation.label -= Int.MIN_VALUE
-            (continuation.result as Result<*>).getOrThrow()
-        } else {
-            suspend { shareImages() }.startCoroutineUninterceptedOrReturn(
-                continuation as? ShareImagesContinuation ?: ShareImagesContinuation(this, continuation)
-            )
-        }
+    fun executeShareImages(continuation: Continuation<Any?>): Any? {
+        val own = continuation as? ShareImagesContinuation ?: ShareImagesContinuation(this, continuation)
+        val resumed = own.label and Int.MIN_VALUE != 0
+        own.label = own.label and Int.MAX_VALUE
+        return runWith(own, resumed, own.result) { shareImages() }
+    }
+
+    /** A resumed call hands back the body's result; a fresh one starts the body with [own] as its continuation. */
+    private fun runWith(own: Continuation<Any?>, resumed: Boolean, result: Any?, body: suspend () -> Unit): Any? =
+        if (resumed) (result as Result<*>).getOrThrow() else body.startCoroutineUninterceptedOrReturn(own)
 
     private suspend fun saveImages() {
         val croppedImageUri = state.value.croppedImageUri
