@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.base.HostFragment
 
 /** Shows the binding that [createBinding] makes, and hands new intents to the fragment shown. */
 abstract class BaseActivity : AppCompatActivity() {
@@ -20,6 +20,6 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val shown = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
-        (shown as? BaseFragment<*>)?.viewModel?.onNewIntent(intent)
+        (shown as? HostFragment<*>)?.viewModel?.onNewIntent(intent)
     }
 }

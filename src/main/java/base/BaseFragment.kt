@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseFragmentViewModel
 
 /** A fragment whose view is a view binding of type [B]. */
-abstract class BaseFragment<B : ViewBinding> : app.base.BaseFragment<BaseFragmentViewModel>() {
+abstract class BaseFragment<B : ViewBinding> : app.base.HostFragment<BaseFragmentViewModel>() {
 
     lateinit var binding: B
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
-import app.base.BaseFragment
+import app.base.HostFragment
 import jp.velralor.fourcropper.dialog.item_select.ItemSelectDialogType
 
 /** Lists the items of its ItemSelectDialogType; the row picked goes to the parent's view model. */
@@ -14,7 +14,7 @@ class ItemSelectDialogFragment : DialogFragment() {
         val type = BundleCompat.getParcelable(requireArguments(), "item_select_dialog_type", ItemSelectDialogType::class.java)!!
         return AlertDialog.Builder(requireContext())
             .setItems(type.getItems(requireContext()).toTypedArray()) { _, which ->
-                (requireParentFragment() as BaseFragment<*>).viewModel.onItemSelected(type, which)
+                (requireParentFragment() as HostFragment<*>).viewModel.onItemSelected(type, which)
             }
             .create()
     }

@@ -89,15 +89,17 @@ class MainScreenTest {
     fun rowPickedInTheSplitDialogIsTheSplitThatResults() {
         val activity = launchMain().get()
         activity.pickImage()
-        val before = activity.mainViewModel.state.value.thumbnailImageFile
-        activity.mainFragment.binding.fragmentMainSplitText.performClick()
-        idleUntil { activity.dialog("item_select_dialog_fragment")?.dialog?.isShowing == true }
-        val list = (activity.dialog("item_select_dialog_fragment")!!.dialog as AlertDialog).listView
-        assertEquals(listOf("2 pieces", "3 pieces", "4 pieces"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
-        list.performItemClick(null, 0, 0)
-        idleUntil { activity.mainViewModel.state.value.thumbnailImageFile != before && !activity.mainViewModel.isLoading.value }
-        assertEquals(SplitType.Two, activity.mainViewModel.state.value.splitType)
-        assertEquals("2 pieces", activity.mainFragment.binding.fragmentMainSplitText.text)
+        for ((row, expected) in listOf(2 to SplitType.Two, 0 to SplitType.Four)) {
+            val before = activity.mainViewModel.state.value.thumbnailImageFile
+            activity.mainFragment.binding.fragmentMainSplitText.performClick()
+            idleUntil { activity.dialog("item_select_dialog_fragment")?.dialog?.isShowing == true }
+            val list = (activity.dialog("item_select_dialog_fragment")!!.dialog as AlertDialog).listView
+            assertEquals(listOf("4 pieces", "3 pieces", "2 pieces"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+            list.performItemClick(null, row, 0)
+            idleUntil { activity.mainViewModel.state.value.thumbnailImageFile != before && !activity.mainViewModel.isLoading.value }
+            assertEquals(expected, activity.mainViewModel.state.value.splitType)
+            assertEquals(expected.label(activity), activity.mainFragment.binding.fragmentMainSplitText.text)
+        }
     }
 
     @Test

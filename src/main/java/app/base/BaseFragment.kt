@@ -7,12 +7,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.Fragment
 import jp.velralor.fourcropper.dialog.message.MessageDialogFragment
 import java.util.Objects
 
-abstract class BaseFragment<ViewModel : BaseFragmentViewModel> : Fragment() {
+abstract class HostFragment<ViewModel : BaseFragmentViewModel> : Fragment() {
 
     abstract val viewModel: ViewModel
 
@@ -37,7 +37,7 @@ abstract class BaseFragment<ViewModel : BaseFragmentViewModel> : Fragment() {
         // emitted in between are never delivered.
         viewModel.run { navDirections.asLiveData(viewModelScope.coroutineContext) }
             .observe(viewLifecycleOwner) { directions ->
-                NavHostFragment.findNavController(this).navigate(directions)
+                findNavController().navigate(directions)
             }
         viewModel.run { uriEvents.asLiveData(viewModelScope.coroutineContext) }
             .observe(viewLifecycleOwner) { uri ->

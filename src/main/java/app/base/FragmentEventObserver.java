@@ -39,9 +39,9 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
    */
   public final int kind;
 
-  public final BaseFragment owner;
+  public final HostFragment owner;
 
-  public FragmentEventObserver(final BaseFragment owner, final int kind) {
+  public FragmentEventObserver(final HostFragment owner, final int kind) {
     this.kind = kind;
 
     // The switch has only a default arm, so owner is stored the same way for every kind.
@@ -61,7 +61,7 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
     // ClassCastException before anything else runs.
     switch (kind) {
       case 0:
-        final BaseFragment owner1 = owner;
+        final HostFragment owner1 = owner;
 
         final NavDirections command = (NavDirections) value;
         NavHostFragment.findNavController(owner1).navigate(command);
@@ -155,7 +155,7 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
         ContextCompat.startActivity(context1, intent1, null);
         break;
       default:
-        final BaseFragment owner6 = owner;
+        final HostFragment owner6 = owner;
 
         // Every kind outside 0 to 4 lands here, so value must be an Intent.
         final Intent intent2 = (Intent) value;
@@ -169,7 +169,7 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
    */
   @Override
   public void onActivityResult(final Object result) {
-    final BaseFragment owner7 = owner;
+    final HostFragment owner7 = owner;
     // Any result other than an ActivityResult fails at this cast.
     final ActivityResult result1 = (ActivityResult) result;
 

@@ -13,6 +13,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.core.content.ContextCompat;
 
+import base.BaseFragment;
+
 /**
  * <p>Viewモデルとイベントの関連付けを行うクラス
  */

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Parcelable
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import jp.velralor.fourcropper.R
 import kotlinx.parcelize.Parcelize
@@ -13,10 +14,10 @@ import kotlinx.parcelize.Parcelize
  * halves, [Three] the left half with the right half cut into top and bottom, [Four] the quarters.
  */
 @Parcelize
-enum class SplitType(val pieces: Int, @StringRes private val labelRes: Int) : Parcelable {
-    Two(2, R.string.split_type_2),
-    Three(3, R.string.split_type_3),
-    Four(4, R.string.split_type_4);
+enum class SplitType(val pieces: Int, @StringRes private val labelRes: Int, @DrawableRes val iconRes: Int) : Parcelable {
+    Two(2, R.string.split_type_2, R.drawable.ic_grid_2),
+    Three(3, R.string.split_type_3, R.drawable.ic_grid_3),
+    Four(4, R.string.split_type_4, R.drawable.ic_grid_4);
 
     fun key(): String = pieces.toString()
 

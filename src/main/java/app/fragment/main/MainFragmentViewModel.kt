@@ -85,9 +85,9 @@ class MainFragmentViewModel(
     override fun onItemSelected(type: ItemSelectDialogType, which: Int) {
         when (type) {
             is ItemSelectDialogType.Choice.PrimaryChoice -> {
-                // `which` is the row index in the dialog: 0 → First, 1 → Second, 2 → Third, the
-                // order the dialog lists them in. Any other index throws IndexOutOfBoundsException.
-                val splitType = listOf(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third)[which]
+                // `which` is the row index in the dialog: 0 → Third, 1 → Second, 2 → First. Any
+                // other index throws IndexOutOfBoundsException.
+                val splitType = listOf(SplitType.Preset.Third, SplitType.Preset.Second, SplitType.Preset.First)[which]
                 viewModelScope.launch {
                     // The state must be updated before the split, because executeSplitImage reads
                     // splitType back from state.
@@ -96,7 +96,7 @@ class MainFragmentViewModel(
                 }
             }
             is ItemSelectDialogType.Choice.SecondaryChoice -> {
-                val splitType = listOf(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third)[which]
+                val splitType = listOf(SplitType.Preset.Third, SplitType.Preset.Second, SplitType.Preset.First)[which]
                 viewModelScope.launch {
                     state.value = state.value.copy(splitType = splitType)
                     executeSplitImage()

@@ -12,13 +12,13 @@ import app.model.SplitType
 @Keep
 sealed class ItemSelectDialogType : Parcelable {
     /**
-     * Both choices list the same three split kinds in the order First, Second, Third, so a picked
+     * Both choices list the same three split kinds in the order Third, Second, First, so a picked
      * index maps back to that kind.
      */
     fun getItems(context: Context): List<String> {
         return when (this) {
-            is Choice.PrimaryChoice  -> listOf<SplitType>(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third).map {it.label(context)}
-            is Choice.SecondaryChoice  -> listOf<SplitType>(SplitType.Preset.First, SplitType.Preset.Second, SplitType.Preset.Third).map {it.label(context)}
+            is Choice.PrimaryChoice  -> listOf<SplitType>(SplitType.Preset.Third, SplitType.Preset.Second, SplitType.Preset.First).map {it.label(context)}
+            is Choice.SecondaryChoice  -> listOf<SplitType>(SplitType.Preset.Third, SplitType.Preset.Second, SplitType.Preset.First).map {it.label(context)}
         }
     }
 

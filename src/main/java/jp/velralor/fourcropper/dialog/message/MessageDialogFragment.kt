@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.base.BaseFragment
+import app.base.HostFragment
 
 /** Shows a MessageDialogType; its positive answer goes to the parent's view model. */
 class MessageDialogFragment : DialogFragment() {
@@ -20,7 +20,7 @@ class MessageDialogFragment : DialogFragment() {
             .setNeutralButton(type.getNeutralButtonText(context), null)
         type.getPositiveButtonText(context)?.let { text ->
             builder.setPositiveButton(text) { _, _ ->
-                (requireParentFragment() as BaseFragment<*>).viewModel.onMessageDialogResult(type)
+                (requireParentFragment() as HostFragment<*>).viewModel.onMessageDialogResult(type)
             }
         }
         return builder.create()

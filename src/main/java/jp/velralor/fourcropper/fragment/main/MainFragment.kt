@@ -20,12 +20,12 @@ import base.BaseFragment
 import app.fragment.main.BooleanFlowMapper
 import app.fragment.main.MainFragmentViewModel
 import app.event.SelectEvent
+import app.model.SplitType
 import app.fragment.main.FileFlowMapper
 import image.crop.CropImageParams
 import image.crop.CropImageContract
 import image.crop.CropImageResult
 import app.fragment.main.MainFragmentCallback
-import app.fragment.main.SplitTypeFlow
 import app.fragment.main.LanguageJaFlow
 
 import databinding.FragmentMainBinding
@@ -103,7 +103,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
       .asLiveData(viewModel.viewModelScope.coroutineContext)
       .observe(
         viewLifecycleOwner,
-        MainFragmentCallback(this, MainFragmentCallback.CALLBACK_KIND_SELECT_EVENT)
+        ::onSelectEvent
       )
 
     viewModel.state.map { it.language }
@@ -116,7 +116,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
       )
 
     viewModel.state
-      .let(::SplitTypeFlow)
+      .map { it.splitType }
       .distinctUntilChanged()
       .asLiveData(viewModel.viewModelScope.coroutineContext)
       .observe(
@@ -178,6 +178,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     binding.fragmentMainHintText.isVisible = isJa
   }
 
+  private fun onSplitTypeEvent(splitType: SplitType) {
+    binding.fragmentMainSplitButton.setIconResource(splitType.iconRes)
+  }
 
   private fun onSelectEvent(event: SelectEvent) {
     // Only ImageChange opens the picker, which offers image MIME types only.
