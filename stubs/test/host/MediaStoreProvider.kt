@@ -1,6 +1,7 @@
 // Stand-in for the host (stubs/, see README): the Android host under Robolectric has no media
 // store. This provider keeps its rows in memory and writes each row's file for real under the
 // app's files dir (media/<relative path>/<display name>); Robolectric registers it for "media".
+// Like the real store, a display name already taken in its folder is stored as "name (1).jpg", ...
 package host
 
 import android.content.ContentProvider
@@ -26,7 +27,13 @@ class MediaStoreProvider : ContentProvider() {
         if (row.getAsString(MediaColumns.DATA) == null) {
             val dir = File(context!!.filesDir, "media/" + row.getAsString(MediaColumns.RELATIVE_PATH).orEmpty())
             dir.mkdirs()
-            row.put(MediaColumns.DATA, File(dir, row.getAsString(MediaColumns.DISPLAY_NAME) ?: "$id").path)
+            val name = row.getAsString(MediaColumns.DISPLAY_NAME) ?: "$id"
+            val stem = name.substringBeforeLast('.')
+            val file = generateSequence(0) { it + 1 }
+                .map { n -> File(dir, if (n == 0) name else "$stem ($n)" + name.removePrefix(stem)) }
+                .first { it.createNewFile() }
+            row.put(MediaColumns.DISPLAY_NAME, file.name)
+            row.put(MediaColumns.DATA, file.path)
         }
         rows[id] = row
         return ContentUris.withAppendedId(uri, id)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
@@ -43,7 +44,13 @@ class SaveShareTest {
         return (dialog(MessageDialogFragment.TAG)!!.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
-    private fun sizes(files: List<String>) = files.map { BitmapFactory.decodeFile(it).let { b -> b.width to b.height } }
+    /** Each file's size and the colour at its centre, each channel rounded to 0 or 255. */
+    private fun pieces(files: List<String>) = files.map { file ->
+        BitmapFactory.decodeFile(file).run {
+            val c = getPixel(width / 2, height / 2)
+            Triple(width, height, Color.rgb(Color.red(c) / 128 * 255, Color.green(c) / 128 * 255, Color.blue(c) / 128 * 255))
+        }
+    }
 
     @Test
     fun saveWritesEachPieceToTheGalleryAndShowsTheAlbumMessage() {
@@ -57,7 +64,7 @@ class SaveShareTest {
             assertEquals(0, it.getInt(it.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_PENDING)))
             it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
         }.toList()
-        assertEquals(List(4) { 800 to 450 }, sizes(files))
+        assertEquals(QUARTERS.map { Triple(800, 450, it) }, pieces(files))
         assertTrue(File(activity.externalCacheDir, "temp").listFiles()!!.isEmpty())
     }
 

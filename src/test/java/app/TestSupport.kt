@@ -32,10 +32,14 @@ fun tearDownApp() {
     ReflectionHelpers.getStaticField<HashMap<String, Any>>(FileProvider::class.java, "sCache").clear()
 }
 
-/** A width x height JPEG in the app's cache, as a file Uri. */
+/** The quarters of [jpeg]'s photo, in reading order. */
+val QUARTERS = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+
+/** A width x height JPEG in the app's cache whose quarters are [QUARTERS], as a file Uri. */
 fun jpeg(width: Int = 1600, height: Int = 900, name: String = "photo.jpg"): Uri {
     val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, name)
-    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+    val pixels = IntArray(width * height) { QUARTERS[(if (it / width < height / 2) 0 else 2) + (if (it % width < width / 2) 0 else 1)] }
+    val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
     return Uri.fromFile(file)
 }
