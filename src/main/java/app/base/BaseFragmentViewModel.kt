@@ -42,10 +42,13 @@ abstract class BaseFragmentViewModel : ViewModel() {
     fun CoroutineScope.launchWithProgress(
         block: suspend CoroutineScope.() -> Unit
     ) = launch {
-        // The flag is cleared only when block returns normally.
+        // The flag is cleared however block ends, also when it throws or is cancelled.
         isLoading.value = true
-        block()
-        isLoading.value = false
+        try {
+            block()
+        } finally {
+            isLoading.value = false
+        }
     }
 
     /** The same, for callers outside the view model: the block runs in [viewModelScope]. */

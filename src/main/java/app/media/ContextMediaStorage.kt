@@ -114,7 +114,7 @@ class ContextMediaStorage(applicationContext: Context) : MediaStorage {
                 put(MediaStore.MediaColumns.DATA, path)
             }
         }
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        val uri = resolver.insert(if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
         MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
 
@@ -177,6 +177,7 @@ class ContextMediaStorage(applicationContext: Context) : MediaStorage {
             uri.path
         } catch (e: IOException) {
             e.printStackTrace()
+            resolver.delete(uri, null, null)
             return null
         }
         // The old values are cleared so the update only flips IS_PENDING and leaves the rest

@@ -118,7 +118,7 @@ class MainFragmentViewModel(
     fun onSaveButtonClick() {
         viewModelScope.launch {
             saveImages()
-        }.also { analytics.logAction("ホーム_共有") }
+        }.also { analytics.logAction("ホーム_保存") }
     }
 
     fun onShareButtonClick() {
