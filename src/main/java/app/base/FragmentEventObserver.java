@@ -1,5 +1,6 @@
 package app.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -103,8 +104,7 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
           throw new IllegalStateException("Fragment " + owner3 + " not attached to Activity");
         }
 
-        Context targetContext = context;
-        ContextCompat.startActivity(targetContext, intent, null);
+        ContextCompat.startActivity(context, intent, null);
         break;
       case 3:
         final Fragment owner4 = owner;
@@ -174,7 +174,7 @@ public final class FragmentEventObserver implements Observer, ActivityResultCall
     final ActivityResult result1 = (ActivityResult) result;
 
     // -1 は RESULT_OK
-    if (-1 == result1.getResultCode()) {
+    if (Activity.RESULT_OK == result1.getResultCode()) {
       owner7.getViewModel().onResultOk(result1.getData());
     } else {
       // Every result code other than -1, including 0, ends up here.

@@ -17,11 +17,11 @@ class AppModule(private val context: Context) : (Module) -> Unit {
 
     override operator fun invoke(module: Module) {
         // Every resolution returns the context passed to the constructor.
-        val provideHandleAward: Scope.(ParametersHolder) -> Context = { context }
+        val provideContext: Scope.(ParametersHolder) -> Context = { context }
 
         val rootScopeQualifier = ScopeRegistry.rootScopeQualifier
         val rootScopeDefinition = BeanDefinition(
-            rootScopeQualifier, Context::class, null, provideHandleAward, Kind.Singleton, emptyList()
+            rootScopeQualifier, Context::class, null, provideContext, Kind.Singleton, emptyList()
         )
 
         val factory = SingleInstanceFactory(rootScopeDefinition)
